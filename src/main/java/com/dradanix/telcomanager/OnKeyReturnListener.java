@@ -1,0 +1,8 @@
+package com.dradanix.telcomanager;
+
+/**
+ * Returns the string to use for the given key.
+ */
+public interface OnKeyReturnListener {
+     String onKeyReturn(String key);
+}
