@@ -45,6 +45,7 @@ public class DradanixPhoneAuth extends Activity{
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
+        SetUpListener();
     }
 
     @Override

@@ -23,10 +23,10 @@ public class RootDetection {
             hexToString("2f73752f62696e2f7375")
     };
 
-    // Hex encoded strings, passed to exec as they are
+    // Hex encoded strings, decoded before they are passed to exec
     private static final String[] rootCommand = {
-            "2f73797374656d2f7862696e2f7768696368",
-            "7375"
+            hexToString("2f73797374656d2f7862696e2f7768696368"),
+            hexToString("7375")
     };
 
     private static final Charset readerCharset = Charset.forName(hexToString("5554462d38"));

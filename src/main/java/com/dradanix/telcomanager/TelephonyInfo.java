@@ -220,6 +220,8 @@ public final class TelephonyInfo {
                 // Sized by the maximum number of slots, not by the active count. On a dual-slot
                 // phone with one SIM, for example, this gives 2 entries and one is not ready.
                 telephonyInfo.simInfoGroups.sims = new SimInfo[GetMaxSimCount(context)];
+                // The SIM1/SIM2 fields mirror slots 0 and 1 below; an empty slot reads not ready.
+                telephonyInfo.isSIM1Ready = telephonyInfo.isSIM2Ready = false;
                 for(int slotIndex = 0 ; slotIndex < telephonyInfo.simInfoGroups.sims.length ; slotIndex ++)
                 {
                     telephonyInfo.simInfoGroups.sims[slotIndex] = new SimInfo();
@@ -237,6 +239,21 @@ public final class TelephonyInfo {
                         // Uses the static manager that GetMaxSimCount set up above.
                         telephonyInfo.simInfoGroups.sims[slotIndex].isRoamingActive = subscriptionManager.isNetworkRoaming(sI.getSubscriptionId());
                         telephonyInfo.simInfoGroups.sims[slotIndex].subscriptionId = sI.getSubscriptionId();
+                        if (slotIndex == 0) {
+                            telephonyInfo.isSIM1Ready = true;
+                            telephonyInfo.msisdnSIM1 = sI.getNumber();
+                            telephonyInfo.mccSIM1 = sI.getMcc();
+                            telephonyInfo.mncSIM1 = sI.getMnc();
+                            telephonyInfo.iccidSIM1 = sI.getIccId();
+                            telephonyInfo.subIdSIM1 = sI.getSubscriptionId();
+                        } else if (slotIndex == 1) {
+                            telephonyInfo.isSIM2Ready = true;
+                            telephonyInfo.msisdnSIM2 = sI.getNumber();
+                            telephonyInfo.mccSIM2 = sI.getMcc();
+                            telephonyInfo.mncSIM2 = sI.getMnc();
+                            telephonyInfo.iccidSIM2 = sI.getIccId();
+                            telephonyInfo.subIdSIM2 = sI.getSubscriptionId();
+                        }
                         // From API 29 the mcc and mnc strings keep leading zeros. The int getters
                         // drop them, so an mnc of "05" becomes "5".
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)

@@ -37,9 +37,9 @@ public class UtilsException extends Exception {
     }
 
     public UtilsException(@ExceptionCode int exceptionCode, String exceptionMessage) {
-        // The message is the code, a literal backslash and bar, then the text, for example
-        // "1003\|text", so callers splitting on that separator get the code back.
-        super(exceptionCode + "\\|" + exceptionMessage);
+        // The message is the code, a bar, then the text, for example "1003|text": the same
+        // "code|text" form as every other error that the library sends or throws.
+        super(exceptionCode + "|" + exceptionMessage);
         this.exceptionCode = exceptionCode;
     }
 }
