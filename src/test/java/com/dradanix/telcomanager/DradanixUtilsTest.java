@@ -1,12 +1,7 @@
 package com.dradanix.telcomanager;
 
 import static com.dradanix.telcomanager.UnityLog.sent;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,8 +12,6 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
-import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -30,15 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
@@ -107,9 +97,8 @@ public class DradanixUtilsTest {
         assertFalse(utils.isConnectedWifi(app));
         assertTrue(utils.isConnectedMobile(app));
 
-        ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
-        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
         assertTrue(utils.isConnectedWifi(app));
         assertFalse(utils.isConnectedMobile(app));
 
@@ -127,12 +116,7 @@ public class DradanixUtilsTest {
 
         ConnectivityManager connectivityManager = app.getSystemService(ConnectivityManager.class);
         for (Network network : connectivityManager.getAllNetworks()) {
-            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-            for (int transport : connectivityManager.getNetworkCapabilities(network).getTransportTypes()) {
-                shadowOf(capabilities).addTransportType(transport);
-            }
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING);
-            shadowOf(connectivityManager).setNetworkCapabilities(network, capabilities);
+            shadowOf(connectivityManager.getNetworkCapabilities(network)).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING);
         }
         assertFalse(utils.IsRoaming());
     }
@@ -141,17 +125,14 @@ public class DradanixUtilsTest {
     public void getKeyIsTheCertificateFingerprint() throws Exception {
         assertNull(utils.getKey());
 
-        byte[] certificate = Base64.getDecoder().decode(
-                "MIIBNjCB3aADAgECAghP8HoEezF3DjAKBggqhkjOPQQDAjAPMQ0wCwYDVQQDEwRHYW1lMCAXDTI2MTIxMjIwMDIyOVoYDzIxMjYx"
-                + "MTE4MjAwMjI5WjAPMQ0wCwYDVQQDEwRHYW1lMFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAE1s3l7ljT26bS62aHxxegDgE9+On1"
-                + "v95Py9M1rgSswEkbKAV3VPXzhFKF8rLmwoY9UpqTjrO7b+Ib2QO4wc8GsqMhMB8wHQYDVR0OBBYEFIyasxbZBpYxJU27I8vTvFhu"
-                + "0hjdMAoGCCqGSM49BAMCA0gAMEUCIQCQRazl+325rmHDLlsnYsLC259SJNMiCoziDSKH73U+JgIgAcYiF9lq6MjXSekbTVpqp8K2"
-                + "XjNduR89a/akTUA+gNo=");
+        byte[] certificate = Base64.getDecoder().decode("MIHxMIGkoAMCAQICCQDQ/tyBtEIe/DAFBgMrZXAwDDEKMAgGA1UEAxMBRzAgFw0yNjEyMTIyMDEx"
+                + "MjhaGA8yMTI2MTExODIwMTEyOFowDDEKMAgGA1UEAxMBRzAqMAUGAytlcAMhAJVJ9TDXdIIK4Hb4ocwt8QzGdXwQGqDGmPgRyJ728Ho2oyEw"
+                + "HzAdBgNVHQ4EFgQUWK13+16IVlt8BbOwUcTE0Zv/GjEwBQYDK2VwA0EAwh+GfbiAtHb/vvLJIJv/dR6mKGRsG0qAQ7imv0ujA1bOmccQO+cP"
+                + "NcKtKy71c1yrObBx/0yiES0M9MQA6XC/Dg==");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(certificate)};
-        List<String> pairs = new ArrayList<>();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(certificate)) pairs.add(String.format("%02X", b));
-        assertEquals(String.join(":", pairs), utils.getKey());
+        String hex = String.format("%040X", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(certificate)));
+        assertEquals(hex.replaceAll("(..)(?!$)", "$1:"), utils.getKey());
     }
 
     @Test

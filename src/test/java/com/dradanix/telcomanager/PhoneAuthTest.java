@@ -1,9 +1,7 @@
 package com.dradanix.telcomanager;
 
 import static com.dradanix.telcomanager.UnityLog.sent;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

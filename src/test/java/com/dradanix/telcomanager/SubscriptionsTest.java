@@ -1,11 +1,7 @@
 package com.dradanix.telcomanager;
 
 import static com.dradanix.telcomanager.UnityLog.sent;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -81,11 +77,6 @@ public class SubscriptionsTest {
                 + "\"displayName\":\"Tele2 SIM\",\"imei\":\"\",\"iccid\":\"8946000000000000012\",\"subscriptionId\":12,"
                 + "\"isDefaultDataSim\":true,\"isRoamingSettingsOn\":false,\"isRoamingActive\":false}]}",
                 utils.GetSimInfoGroups());
-    }
-
-    @Test
-    public void roamingFollowsTheSlotsSubscription() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         assertTrue(utils.IsRoamingWithPermission(0));
         assertFalse(utils.IsRoamingWithPermission(1));
     }
@@ -109,7 +100,7 @@ public class SubscriptionsTest {
         assertFalse(utils.GetIfSimIsReady(2));
         assertEquals(0, utils.GetMCC(2));
 
-        // Without READ_PHONE_STATE among the app's granted permissions the per-slot calls throw 1003.
+        // READ_PHONE_STATE no longer among the app's granted permissions.
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.requestedPermissions = Arrays.stream(info.requestedPermissions)
                 .filter(permission -> !permission.equals(Manifest.permission.READ_PHONE_STATE)).toArray(String[]::new);

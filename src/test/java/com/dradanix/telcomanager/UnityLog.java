@@ -5,7 +5,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads what the UnityPlayer stand-in logged for the DradanixAndroidUtils game object. */
+/** What the UnityPlayer stand-in logged for DradanixAndroidUtils. */
 final class UnityLog {
 
     static List<String> sent(String method) {

@@ -1,6 +1,4 @@
-/*
- * Stand-in for Google Play services' OnFailureListener, which is not served here.
- */
+/* Stand-in for Google Play services' OnFailureListener. */
 package com.google.android.gms.tasks;
 
 import androidx.annotation.NonNull;

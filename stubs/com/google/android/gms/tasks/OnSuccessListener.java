@@ -1,6 +1,4 @@
-/*
- * Stand-in for Google Play services' OnSuccessListener, which is not served here.
- */
+/* Stand-in for Google Play services' OnSuccessListener. */
 package com.google.android.gms.tasks;
 
 public interface OnSuccessListener<TResult> {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' Task, which is not served here: a task that has already
+ * Stand-in for Google Play services' Task: a task that has already
  * finished, with a result or a failure, and reports it to each listener as it is added.
  */
 package com.google.android.gms.tasks;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' Auth entry point, which is not served here: the Credentials
+ * Stand-in for Google Play services' Auth entry point: the Credentials
  * API name and its phone-number hint picker.
  */
 package com.google.android.gms.auth.api;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' CommonStatusCodes, which is not served here: the codes that
+ * Stand-in for Google Play services' CommonStatusCodes: the codes that
  * the SMS Retriever's broadcast carries.
  */
 package com.google.android.gms.common.api;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' GoogleApiClient, which is not served here: it only keeps the
+ * Stand-in for Google Play services' GoogleApiClient: it only keeps the
  * context that it was built with.
  */
 package com.google.android.gms.common.api;

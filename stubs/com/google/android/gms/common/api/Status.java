@@ -1,6 +1,4 @@
-/*
- * Stand-in for Google Play services' Status, which is not served here: a parcelable status code.
- */
+/* Stand-in for Google Play services' Status: a parcelable status code. */
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;
@@ -27,16 +25,4 @@ public final class Status implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(statusCode);
     }
-
-    public static final Creator<Status> CREATOR = new Creator<Status>() {
-        @Override
-        public Status createFromParcel(Parcel source) {
-            return new Status(source.readInt());
-        }
-
-        @Override
-        public Status[] newArray(int size) {
-            return new Status[size];
-        }
-    };
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' Credential, which is not served here: a parcelable id, such
+ * Stand-in for Google Play services' Credential: a parcelable id, such
  * as the phone number that the hint picker returns.
  */
 package com.google.android.gms.auth.api.credentials;
@@ -30,16 +30,4 @@ public class Credential implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
     }
-
-    public static final Creator<Credential> CREATOR = new Creator<Credential>() {
-        @Override
-        public Credential createFromParcel(Parcel source) {
-            return new Credential(source.readString());
-        }
-
-        @Override
-        public Credential[] newArray(int size) {
-            return new Credential[size];
-        }
-    };
 }

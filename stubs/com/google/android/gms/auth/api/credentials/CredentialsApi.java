@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' Credentials API, which is not served here. The picker screen
+ * Stand-in for Google Play services' Credentials API. The picker screen
  * itself is not rebuilt: the PendingIntent opens HINT_PICKER_ACTION, and the screen answers with a
  * Credential under Credential.EXTRA_KEY.
  */

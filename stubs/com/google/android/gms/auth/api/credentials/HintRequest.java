@@ -1,6 +1,4 @@
-/*
- * Stand-in for Google Play services' HintRequest, which is not served here.
- */
+/* Stand-in for Google Play services' HintRequest. */
 package com.google.android.gms.auth.api.credentials;
 
 public final class HintRequest {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' SMS Retriever, which is not served here. The device service
+ * Stand-in for Google Play services' SMS Retriever. The device service
  * that waits for the SMS is not rebuilt: starting it succeeds at once, and the SMS arrives as the
  * SMS_RETRIEVED_ACTION broadcast with EXTRA_STATUS and EXTRA_SMS_MESSAGE.
  */
