@@ -44,6 +44,8 @@ public class DradanixPhoneAuth extends Activity{
             startIntentSenderForResult(intent.getIntentSender(), 1001, null,0,0,0);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
+            UnityPlayer.UnitySendMessage(DradanixUtils.UnityMsgReceiverGObjectName, DradanixUtils.UnityLogMethodName, "Credentials unable to be obtained!");
+            finish();
         }
         SetUpListener();
     }

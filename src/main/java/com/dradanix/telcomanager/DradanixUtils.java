@@ -469,7 +469,7 @@ public class DradanixUtils {
         // connected.
         if (Build.VERSION.SDK_INT >= 23) {
             NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
-            if(caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            if(caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 return true;
             } else {
                 return false;

@@ -107,6 +107,8 @@ public class DradanixUtilsTest {
         assertTrue(log.contains("Network 0 cellular:true"));
         assertTrue(log.contains("Network 1 wifi:true"));
         assertEquals("Wifi network ID:-1", log.get(log.size() - 1));
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(utils.isConnectedWifi(app));
     }
 
     @Test
