@@ -185,7 +185,7 @@ public class DradanixUtils {
     public String AccessCarrierNameWithPermission(int simSlot) throws UtilsException {
         // SubscriptionInfo needs API 22. On older versions, and when no subscription exists for
         // the slot, the result is null.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SubscriptionInfo subscriptionInfo = TelephonyInfo.GetSubscriptionInfo(context, simSlot);
             if (subscriptionInfo != null)
                 return subscriptionInfo.getCarrierName().toString();
@@ -209,7 +209,7 @@ public class DradanixUtils {
             return false;
         }
         //for Lollipop and after, check every cellular network for the not-roaming capability
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 Network[] networks = connectivityManager.getAllNetworks();
@@ -258,12 +258,12 @@ public class DradanixUtils {
      */
     public boolean IsRoamingWithPermission(int simSlot) throws Exception {
 
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             SubscriptionManager subscriptionManager;
             // SubscriptionManager is fetched by class on API 23+ and through
             // SubscriptionManager.from on API 22.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 subscriptionManager = context.getSystemService(SubscriptionManager.class);
             else
                 subscriptionManager = SubscriptionManager.from(context);
@@ -467,7 +467,7 @@ public class DradanixUtils {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // From API 23 the active network's capabilities decide. Only a Wi-Fi transport counts as
         // connected.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
             if(caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 return true;
@@ -577,13 +577,13 @@ public class DradanixUtils {
         if (context.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, context.getPackageName()) == PackageManager.PERMISSION_DENIED) {
 
             String message = "Cannot found android.permission.READ_PHONE_STATE in AndroidManifest.xml.";
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 message = "Grant READ_PHONE_STATE permission to access Device info.";
             }
 
             // Error code 1003 marks a missing phone-state permission, and 1000 marks a missing
             // context. Unity messages use the same "code|text" form.
-            throw new UtilsException(1003, message);
+            throw new UtilsException(UtilsException.NO_READ_PHONE_STATE_PERMISSION, message);
         }
 
         return TelephonyInfo.getData(context);
