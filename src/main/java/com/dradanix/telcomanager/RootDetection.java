@@ -42,17 +42,9 @@ public class RootDetection {
                findBinary("su");
     }
 
-    private static boolean checkPos(int pos) {
-        return pos % 2 == 0;
-    }
-
     private static boolean findRootByExecutingCommands() {
         Process process = null;
         boolean rootDetected = false;
-
-        for (int i = 0; i < 10; i++) {
-            String.valueOf(checkPos(i));
-        }
 
         try {
             // Any output line from the command counts as root; failure to start or read leaves the
