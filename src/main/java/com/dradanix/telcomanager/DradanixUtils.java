@@ -448,9 +448,7 @@ public class DradanixUtils {
         TelephonyInfo info = getDeviceData();
         if(info != null) {
             TelephonyInfo.SimInfoGroup group = info.GetSimInfoGroups();
-            Gson gson = new Gson();
-            String json = gson.toJson(group);
-            return json;
+            return new Gson().toJson(group);
         }else {
             return "{}";
         }
@@ -655,11 +653,10 @@ public class DradanixUtils {
         }
         if (c != null) {
             try {
-                // The digest covers the whole DER-encoded certificate, not only its public key,
-                // despite the variable name below.
+                // The digest covers the whole DER-encoded certificate.
                 MessageDigest md = MessageDigest.getInstance("SHA1");
-                byte[] publicKey = md.digest(c.getEncoded());
-                fingerPrint = byte2HexFormatted(publicKey);
+                byte[] digest = md.digest(c.getEncoded());
+                fingerPrint = byte2HexFormatted(digest);
                 return fingerPrint;
             } catch (NoSuchAlgorithmException e1) {
                 e1.printStackTrace();
