@@ -284,7 +284,7 @@ public final class TelephonyInfo {
                 }else{
                     // Before API 24 there is no default-data query, so a slot is marked default
                     // only when it is the sole ready one.
-                    boolean plusEnoughOne = false;
+                    boolean moreThanOneReady = false;
                     int defaultSlot = -1;
                     for(int slotIndex = 0 ; slotIndex < telephonyInfo.simInfoGroups.sims.length ; slotIndex ++)
                     {
@@ -295,13 +295,13 @@ public final class TelephonyInfo {
                                 defaultSlot = slotIndex;
                                 telephonyInfo.simInfoGroups.sims[slotIndex].isDefaultDataSim = true;
                             }else{
-                                plusEnoughOne = true;
+                                moreThanOneReady = true;
                             }
                         }else {
                             telephonyInfo.simInfoGroups.sims[slotIndex].isDefaultDataSim = false;
                         }
                     }
-                    if (plusEnoughOne) {
+                    if (moreThanOneReady) {
                         // With more than one ready SIM no slot is marked as default
                         telephonyInfo.simInfoGroups.sims[defaultSlot].isDefaultDataSim = false;
                     }
@@ -400,12 +400,12 @@ public final class TelephonyInfo {
             telephonyClass = Class.forName(telephony.getClass().getName());
 
             // Resolves only public methods that take a single int parameter.
-            Method getSimID = telephonyClass.getMethod(predictedMethodName, int.class);
+            Method getDeviceId = telephonyClass.getMethod(predictedMethodName, int.class);
 
-            Object ob_phone = getSimID.invoke(telephony, slotID);
+            Object result = getDeviceId.invoke(telephony, slotID);
 
-            if (ob_phone != null) {
-                imei = ob_phone.toString();
+            if (result != null) {
+                imei = result.toString();
 
             }
         } catch (Exception e) {
@@ -438,12 +438,12 @@ public final class TelephonyInfo {
         try {
             telephonyClass = Class.forName(telephony.getClass().getName());
 
-            Method getSimStateGemini = telephonyClass.getMethod(predictedMethodName, int.class);
+            Method getSimState = telephonyClass.getMethod(predictedMethodName, int.class);
 
-            Object ob_phone = getSimStateGemini.invoke(telephony, slotID);
+            Object result = getSimState.invoke(telephony, slotID);
 
-            if (ob_phone != null) {
-                int simState = Integer.parseInt(ob_phone.toString());
+            if (result != null) {
+                int simState = Integer.parseInt(result.toString());
                 if (simState == TelephonyManager.SIM_STATE_READY) {
                     isReady = true;
                 }
