@@ -494,7 +494,7 @@ public final class TelephonyInfo {
      */
     static int GetSimCount(Context context)
     {
-        int maxSimCount = 1;
+        int simCount = 1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (subscriptionManager == null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -508,13 +508,13 @@ public final class TelephonyInfo {
             }
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 UnityPlayer.UnitySendMessage(UnityMsgReceiverGObjectName, UnityErrorMethodName, "READ_PHONE_STATE Permission not granted");
-                return maxSimCount;
+                return simCount;
             } else {
                 return subscriptionManager.getActiveSubscriptionInfoCount();
             }
         } else {
             UnityPlayer.UnitySendMessage(UnityMsgReceiverGObjectName, UnityErrorMethodName, "GetSimCount not support for android apis' below Lollipop MR1");
-            return maxSimCount;
+            return simCount;
         }
     }
 
